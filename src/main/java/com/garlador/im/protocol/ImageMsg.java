@@ -31,6 +31,10 @@ public class ImageMsg extends PlateformMessage {
 		setImageBody(inputStream);
 	}
 
+	public byte[] getImageBody() {
+		return body;
+	}
+
 	public void setImageBody(byte[] body) {
 		this.body = body;
 	}

@@ -8,24 +8,7 @@ public class MessageEncoder {
 				textMsg.getMsgBody().length;
 		byte[] loader = new byte[len];
 		
-		switch (textMsg.getSendType()) {
-		case PlateformMessage.MSG_TYPE_ONE_TO_ONE:
-			loader[0] = MessageConstant.MSG_TYPE_ONE_TO_ONE + 
-			MessageConstant.CONTENT_TYPE_TEXT;
-			break;
-		case PlateformMessage.MSG_TYPE_ONE_TO_MORE:
-			loader[0] = MessageConstant.MSG_TYPE_ONE_TO_MORE + 
-			MessageConstant.CONTENT_TYPE_TEXT;
-			break;
-		case PlateformMessage.MSG_TYPE_SERVER_PUSH:
-			loader[0] = MessageConstant.MSG_TYPE_SERVER_PUSH + 
-			MessageConstant.CONTENT_TYPE_TEXT;
-			break;
-		case PlateformMessage.MSG_TYPE_SYS_CONTR:
-			loader[0] = MessageConstant.MSG_TYPE_SYS_CONTR + 
-			MessageConstant.CONTENT_TYPE_TEXT;
-			break;
-		}
+		loader[0] = typeTag(textMsg.getSendType(), MessageConstant.CONTENT_TYPE_TEXT);
 		
 		// The second byte stores the whole header length, 26, which fillLoaderBody reads back to
 		// find where the body begins.
@@ -87,7 +70,43 @@ public class MessageEncoder {
 			loader[i + headerLen] = body[i];
 		}
 	}
+
+	/**
+	 * the first byte of a message: the tag of the send type plus the tag
+	 * of the content type, or 0 for an unknown send type
+	 * @param sendType the sending type of the message
+	 * @param contentType the MessageConstant.CONTENT_TYPE_* tag
+	 * @return the first byte of the message
+	 */
+	private static byte typeTag(int sendType, byte contentType){
+		switch (sendType) {
+		case PlateformMessage.MSG_TYPE_ONE_TO_ONE:
+			return (byte) (MessageConstant.MSG_TYPE_ONE_TO_ONE + contentType);
+		case PlateformMessage.MSG_TYPE_ONE_TO_MORE:
+			return (byte) (MessageConstant.MSG_TYPE_ONE_TO_MORE + contentType);
+		case PlateformMessage.MSG_TYPE_SERVER_PUSH:
+			return (byte) (MessageConstant.MSG_TYPE_SERVER_PUSH + contentType);
+		case PlateformMessage.MSG_TYPE_SYS_CONTR:
+			return (byte) (MessageConstant.MSG_TYPE_SYS_CONTR + contentType);
+		}
+		return 0;
+	}
+
+	/**
+	 * encodes an image message as a small image: the whole image travels
+	 * right after the 26 bytes header of this one message
+	 * @param imageMsg the image message, whose body must be set
+	 * @return the binary bytes of the message
+	 */
 	public static byte[] encodeImage(ImageMsg imageMsg){
-		return null;
+		// Reads the body through getImageBody: getMsgBody and fillLoaderBody call back into here.
+		byte[] body = imageMsg.getImageBody();
+		int headerLen = MessageConstant.HEADER_FIXED_LENGTH + MessageConstant.HEADER_EXT_FIXED_LENGTH;
+		byte[] loader = new byte[headerLen + body.length];
+		loader[0] = typeTag(imageMsg.getSendType(), MessageConstant.CONTENT_TYPE_IMAGE_SMALL);
+		loader[1] = ByteUtil.intToByte(headerLen);
+		fillHeaderExtFixedPart(imageMsg, loader);
+		System.arraycopy(body, 0, loader, headerLen, body.length);
+		return loader;
 	}
 }
