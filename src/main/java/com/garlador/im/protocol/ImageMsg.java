@@ -3,6 +3,7 @@ package com.garlador.im.protocol;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -41,6 +42,7 @@ public class ImageMsg extends PlateformMessage {
 
 	/**
 	 * Reads the whole stream into body and always closes the stream, even when reading fails.
+	 * A read failure is thrown as an UncheckedIOException and leaves body unchanged.
 	 */
 	public void setImageBody(InputStream inputStream) {
 		if (inputStream == null) {
@@ -63,8 +65,7 @@ public class ImageMsg extends PlateformMessage {
 			}
 			content.clear();
 		} catch (IOException e) {
-			// On a read failure the error is only printed and body keeps its earlier value.
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally{
 			try {
 				inputStream.close();
