@@ -50,13 +50,12 @@ public class ImageMsg extends PlateformMessage {
 		}
 		
 		BufferedInputStream bis = new BufferedInputStream(inputStream);
-		int len = -1;
 		byte[] buf = new byte[1];
 		List<Byte> content = new ArrayList<Byte>();
 		try {
 			// Reads one byte per call into a single element buffer and boxes each byte into the
 			// list.
-			while ((len = bis.read(buf)) != -1) {
+			while (bis.read(buf) != -1) {
 				content.add(buf[0]);
 			}
 			body = new byte[content.size()];

@@ -118,7 +118,6 @@ public class MessageDecoder {
 		// Uses the platform default charset, which must match the charset used by
 		// TextMsg.getMsgBody on the sending side.
 		String text = new String(loader);
-		TextMsg textMsg = new TextMsg(sendType, sender, receiver, sendTime, text);
-		return textMsg;
+		return new TextMsg(sendType, sender, receiver, sendTime, text);
 	}
 }
